@@ -124,7 +124,8 @@ public boolean onTouchEvent(MotionEvent e){
 				ext.winSound();
 			}
 		}
-	}else if(action==MotionEvent.ACTION_DOWN){
+	}else if(action==MotionEvent.ACTION_UP){
+		// taps act on release, so the release of the tap that opens a puzzle swaps no piece
 		if(state==2){
 			state=0;
 			return true;
