@@ -108,22 +108,21 @@ void remakeScreen()
 	}	
 }
 void initBmps(Resources re){
-// The slot order must match the nbmp constants above; nbmpMini is slot 13.
 if(view.state==0){
-view.extBmp[0]=BitmapFactory.decodeResource(re,R.drawable.promo1);
-view.extBmp[1]=BitmapFactory.decodeResource(re,R.drawable.promo2);
-view.extBmp[2]=BitmapFactory.decodeResource(re,R.drawable.promo3);
-view.extBmp[3]=BitmapFactory.decodeResource(re,R.drawable.promo4);
-view.extBmp[4]=BitmapFactory.decodeResource(re,R.drawable.promo5);
-view.extBmp[5]=BitmapFactory.decodeResource(re,R.drawable.promo6);
-view.extBmp[6]=BitmapFactory.decodeResource(re,R.drawable.promo7);
-view.extBmp[7]=BitmapFactory.decodeResource(re,R.drawable.promo8);
-view.extBmp[8]=BitmapFactory.decodeResource(re,R.drawable.promo9);
-view.extBmp[9]=BitmapFactory.decodeResource(re,R.drawable.promo10);
-view.extBmp[10]=BitmapFactory.decodeResource(re,R.drawable.promo11);
-view.extBmp[11]=BitmapFactory.decodeResource(re,R.drawable.promo12);
-view.extBmp[12]=BitmapFactory.decodeResource(re,R.drawable.promox);
-view.extBmp[13]=BitmapFactory.decodeResource(re,R.drawable.mini);
+view.extBmp[nbmpPromo1]=BitmapFactory.decodeResource(re,R.drawable.promo1);
+view.extBmp[nbmpPromo2]=BitmapFactory.decodeResource(re,R.drawable.promo2);
+view.extBmp[nbmpPromo3]=BitmapFactory.decodeResource(re,R.drawable.promo3);
+view.extBmp[nbmpPromo4]=BitmapFactory.decodeResource(re,R.drawable.promo4);
+view.extBmp[nbmpPromo5]=BitmapFactory.decodeResource(re,R.drawable.promo5);
+view.extBmp[nbmpPromo6]=BitmapFactory.decodeResource(re,R.drawable.promo6);
+view.extBmp[nbmpPromo7]=BitmapFactory.decodeResource(re,R.drawable.promo7);
+view.extBmp[nbmpPromo8]=BitmapFactory.decodeResource(re,R.drawable.promo8);
+view.extBmp[nbmpPromo9]=BitmapFactory.decodeResource(re,R.drawable.promo9);
+view.extBmp[nbmpPromo10]=BitmapFactory.decodeResource(re,R.drawable.promo10);
+view.extBmp[nbmpPromo11]=BitmapFactory.decodeResource(re,R.drawable.promo11);
+view.extBmp[nbmpPromo12]=BitmapFactory.decodeResource(re,R.drawable.promo12);
+view.extBmp[nbmpPromoX]=BitmapFactory.decodeResource(re,R.drawable.promox);
+view.extBmp[nbmpMini]=BitmapFactory.decodeResource(re,R.drawable.mini);
 }
 }
 void initExtension(){
