@@ -58,14 +58,13 @@ public void draw(){
 	matrix.postTranslate(x, y);
 	// h must stay below 1: at 1 the shadow factor divides by zero, and above 1 it flips sign. At
 	// h=0.1 the shadow is scaled by about 1.11.
-	float kSh=h;
-	float shade=dx/(1.0f-kSh);
+	float shade=dx/(1.0f-h);
 	matrixShade.set(matrix);
-	matrixShade.preScale(1.0f/(1.0f-kSh), 1.0f/(1.0f-kSh));
+	matrixShade.preScale(1.0f/(1.0f-h), 1.0f/(1.0f-h));
 	matrixShade.preTranslate((dx-shade)/2, (dx-shade)/2);
 	// The picture grows by half the shadow's amount and is lifted by dx*kView*3, so higher h looks
 	// farther off the board.
-	float kView=kSh/2.0f;
+	float kView=h/2.0f;
 	matrix.preScale(1.0f/(1.0f-kView),1.0f/(1.0f-kView));
 	matrix.preTranslate(0, -dx*kView*3);
 	// shadow first, then the picture on top of it
@@ -79,7 +78,7 @@ public void update(){
 	if(steph!=0){
 		if(steph==1){
 			h=th;
-		}else h+=(th-h)/(float)steph;
+		}else h+=(th-h)/steph;
 		steph--;
 	}else{
 		if(h==0.0f){
@@ -93,7 +92,7 @@ public void update(){
 	if(stepa!=0){
 		if(stepa==1){
 			angle=ta;
-		}else angle+=(ta-angle)/(float)stepa;
+		}else angle+=(ta-angle)/stepa;
 		stepa--;
 	}else{
 		// Exact compare works only because the last step assigns ta exactly.
