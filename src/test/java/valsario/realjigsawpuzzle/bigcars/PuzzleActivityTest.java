@@ -74,7 +74,9 @@ public void puzzleSwapsOnReleaseOnAnotherPiece(){
 	int before[]=view.order.clone();
 	int sorted[]=view.order.clone();
 	Arrays.sort(sorted);
-	assertEquals(39,sorted[39]);
+	for(int i=0;i<40;i++){
+		assertEquals(i,sorted[i]);
+	}
 	touch(ACTION_DOWN,0);
 	touch(ACTION_UP,0);
 	assertArrayEquals(before,view.order);
